@@ -1,0 +1,66 @@
+package com.sydarix.ACS;
+
+import com.agile.api.APIException;
+import com.agile.api.IAgileSession;
+import com.agile.api.IQuery;
+import com.agile.api.ITable;
+
+public class AgileDBUtils {
+	//SELECT ALL with IQuery passing All Parameters especially IsCaseSensitive
+		public static ITable selectAllWithIQuery(IAgileSession session,
+				String className, String whereCaluse, Boolean isCaseSensitive) throws APIException{
+			return executeQuery(session, className, "*", whereCaluse, isCaseSensitive,"");
+		}
+		//SELECT With IQuery passing All Parameters especially IsCaseSensitive
+		public static ITable selectWithIQuery(IAgileSession session,
+				String className, String ColumnToSelect, String whereCaluse,
+				Boolean isCaseSensitive) throws APIException{
+			return executeQuery(session, className, ColumnToSelect, whereCaluse, isCaseSensitive,"");
+		}
+		public static ITable selectWithIQuery(IAgileSession session,
+				String className, String ColumnToSelect, String whereCaluse,
+				Boolean isCaseSensitive, String orderBy) throws APIException{
+			return executeQuery(session, className, ColumnToSelect, whereCaluse, isCaseSensitive,orderBy);
+		}
+		public static ITable selectWithIQueryandClassID(IAgileSession session,
+				Integer ClassID, String ColumnToSelect, String whereCaluse,
+				Boolean isCaseSensitive) throws APIException{
+			return executeQueryWithClassID(session, ClassID, ColumnToSelect, whereCaluse, isCaseSensitive);
+		}
+//EXECUTE IQuery
+	protected static ITable executeQuery(IAgileSession session, String className, 
+			String ColumnToSelect, String whereCaluse, Boolean isCaseSensitive,String orderBy) throws APIException {
+		ITable results= null;
+			Integer objectId = AgileUtils.lookUpBaseId(session, className);
+			// -5 is the object type of a query
+			IQuery query = (IQuery) session.createObject(-5,
+					"select " + ColumnToSelect + " from [" + objectId + "] "+orderBy);
+			query.setCaseSensitive(isCaseSensitive);
+			query.setCriteria(whereCaluse);
+			results = query.execute();
+		return results;
+	}
+	//EXECUTE IQuery
+	protected static ITable executeQuery(IAgileSession session, String className, 
+			String ColumnToSelect, String whereCaluse, Boolean isCaseSensitive) throws APIException {
+		return executeQuery(session, className, ColumnToSelect, whereCaluse, isCaseSensitive,"");
+	}
+	protected static ITable executeQueryWithClassID(IAgileSession session, Integer ClassID, 
+			String ColumnToSelect, String whereCaluse, Boolean isCaseSensitive) throws APIException {
+		ITable results= null;
+			Integer objectId =  ClassID;
+			// -5 is the object type of a query
+			IQuery query = (IQuery) session.createObject(-5,
+					"select " + ColumnToSelect + " from [" + objectId + "]");
+			query.setCaseSensitive(isCaseSensitive);
+			query.setCriteria(whereCaluse);
+			results = query.execute();
+		return results;
+	}
+	public static ITable getAllUserGroups(IAgileSession session) throws APIException {
+		return  executeQuery(session,"User Groups","*", "", false,"");
+	}
+	public static ITable getAllUser(IAgileSession session) throws APIException {
+		return  executeQuery(session,"Users","*", "", false,"");
+	}
+}
