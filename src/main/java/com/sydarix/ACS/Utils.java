@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Date;
 import java.util.Properties;
 
@@ -14,8 +15,6 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
-
-import sun.misc.BASE64Decoder;
 
 public class Utils {
 	
@@ -259,13 +258,13 @@ public class Utils {
 	
 	public static String decryptBroadcomCookie(String source,String key,String keyprovider,String provider) throws Exception
     {
-        BASE64Decoder base64Decoder = new BASE64Decoder();
-        byte[] key1 = base64Decoder.decodeBuffer(key);
+        Base64.Decoder base64Decoder = Base64.getMimeDecoder();
+        byte[] key1 = base64Decoder.decode(key);
         DESKeySpec pass = new DESKeySpec(key1);
         SecretKeyFactory skf = SecretKeyFactory.getInstance(keyprovider);
         SecretKey s = skf.generateSecret(pass);
-        BASE64Decoder decoder = new BASE64Decoder();
-        byte[] encryptedtext = decoder.decodeBuffer(source);
+        Base64.Decoder decoder = Base64.getMimeDecoder();
+        byte[] encryptedtext = decoder.decode(source);
         Cipher desCipherd = Cipher.getInstance(provider);
         desCipherd.init(Cipher.DECRYPT_MODE, s);
         byte[] cleartextd = desCipherd.doFinal(encryptedtext);
