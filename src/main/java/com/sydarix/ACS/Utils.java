@@ -76,8 +76,8 @@ public class Utils {
 		
 		if(envPath != null  && !envPath.trim().equals(""))
 		{
-			// Directory part of the environment path, including the trailing backslash
-			int index = envPath.lastIndexOf("\\");
+			// Directory part of the environment path, including the trailing / or backslash
+			int index = Math.max(envPath.lastIndexOf("/"), envPath.lastIndexOf("\\"));
 			
 			retPath = envPath.substring(0, index+1);
 			return retPath;
