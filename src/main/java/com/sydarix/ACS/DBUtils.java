@@ -88,7 +88,7 @@ public class DBUtils {
 			Statement stmt = null;
 			try {
 				stmt = con.createStatement();
-				stmt.executeQuery(sqlstatement);
+				stmt.execute(sqlstatement);
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
