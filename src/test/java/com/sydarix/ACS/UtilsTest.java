@@ -7,6 +7,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.Map;
+import java.util.Properties;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -61,8 +62,9 @@ public class UtilsTest {
 	public void loadsPropertiesAndReadsValues() throws Exception {
 		File file = folder.newFile("agile.properties");
 		Files.writeString(file.toPath(), "mail.host=localhost\n");
-		assertEquals("localhost", Utils.getValueByKey(Utils.loadPropertyFile(file.getPath()), "mail.host"));
-		assertEquals("", Utils.getValueByKey(Utils.loadPropertyFile(file.getPath()), "mail.port"));
+		Properties props = Utils.loadPropertyFile(file.getPath());
+		assertEquals("localhost", Utils.getValueByKey(props, "mail.host"));
+		assertEquals("", Utils.getValueByKey(props, "mail.port"));
 	}
 
 	@Test
