@@ -89,6 +89,7 @@ public class DBUtils {
 			try {
 				stmt = con.createStatement();
 				stmt.execute(sqlstatement);
+				stmt.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -107,8 +108,13 @@ public class DBUtils {
 			}finally{
 				try {
 					con.commit();
+				} catch (SQLException e1) {
+					e1.printStackTrace();
+				}
+				try {
+					if (stmt != null)
+						stmt.close();
 					con.close();
-					stmt.close();
 				} catch (SQLException e1) {
 					e1.printStackTrace();
 				}
@@ -192,6 +198,7 @@ public class DBUtils {
 					fromDate = df.parse(strDate);
 				} catch (ParseException e) {
 					e.printStackTrace();
+					return null;
 				}
 				return new java.sql.Date(fromDate.getTime());
 		}

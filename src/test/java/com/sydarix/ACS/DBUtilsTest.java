@@ -93,5 +93,6 @@ public class DBUtilsTest {
 		assertEquals(java.sql.Date.class, date.getClass());
 		assertEquals("2026-12-17", date.toString());
 		assertNull(DBUtils.procDate("", format));
+		assertNull(DBUtils.procDate("not a date", format));
 	}
 }
