@@ -142,7 +142,7 @@ public class EmailVO {
 		public String getFromAddressString(){
 			String fromAdd="";
 			if(fromAddress!=null){
-				fromAdd=fromAddress.getPersonal()+ "<"+fromAddress.getAddress()+">";
+				fromAdd=(fromAddress.getPersonal()==null ? "" : fromAddress.getPersonal())+ "<"+fromAddress.getAddress()+">";
 			}	
 			return fromAdd;
 		}
@@ -214,9 +214,9 @@ public class EmailVO {
 					} catch (UnsupportedEncodingException e) {
 						System.out.println("UnsupportedEncodingException: "+e.getMessage());
 					}
-					String emailAdd=addressString.substring(addressString.indexOf("<")+1,addressString.indexOf(">"));
-				  	inetAddress.setAddress(emailAdd);
 				}
+				String emailAdd=addressString.substring(addressString.indexOf("<")+1,addressString.indexOf(">"));
+				inetAddress.setAddress(emailAdd);
 			}	
 		}
 		else{
@@ -255,6 +255,9 @@ public class EmailVO {
 			for(int i=0;i<ccAddresses.length;i++){
 				if(ccAddresses[i]!=null && ccAddresses[i].getAddress()!=null && !ccAddresses[i].getAddress().equalsIgnoreCase("null")){
 					String contactName=ccAddresses[i].getPersonal();
+					if(contactName==null){
+						contactName="";
+					}
 					String emadd=ccAddresses[i].getAddress();
 					if(contacts.equalsIgnoreCase("")){
 						contacts= contacts+contactName + "<"+emadd+">";

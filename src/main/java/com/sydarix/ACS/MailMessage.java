@@ -31,7 +31,7 @@ public class MailMessage {
 		boolean success = false;
 		try {
 			// new up a session
-			Session mailSession = Session.getDefaultInstance(props, null);
+			Session mailSession = Session.getInstance(props, null);
 
 			// Create a new message
 			msg = new MimeMessage(mailSession);
@@ -77,6 +77,7 @@ public class MailMessage {
 						BodyPart messageAttBodyPart = new MimeBodyPart();
 						// Add attachment to the body
 						messageAttBodyPart.setDataHandler (new DataHandler(new MailDataSource(fileStream, eVO.getAttachmentType())));
+						fileStream.close();
 						messageAttBodyPart.setFileName(fileName);
 						messageTextAndAttachments.addBodyPart(messageAttBodyPart);
 					}

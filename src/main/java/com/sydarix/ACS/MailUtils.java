@@ -29,7 +29,10 @@ public class MailUtils {
 			}
 			eVO.setAttachmentStream(attachments);
 		}
-		catch(Exception e){}
+		catch(Exception e){
+			e.printStackTrace();
+			return false;
+		}
 	}
 		if (HeaderFilePath != null)
 		{

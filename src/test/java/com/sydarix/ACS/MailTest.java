@@ -1,6 +1,7 @@
 package com.sydarix.ACS;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -55,6 +56,10 @@ public class MailTest {
 				assertEquals("weekly report", new String(content.readAllBytes()));
 			}
 			assertEquals("<image>", parts.getBodyPart(2).getHeader("Content-ID")[0]);
+
+			String[] missing = { attachment.getPath(), new File(folder.getRoot(), "missing.txt").getPath() };
+			assertFalse(MailUtils.sendMail(props, "ann@example.com", "bob@example.com", "", "3", "Report", "Done", missing, null));
+			assertEquals(3, smtp.getReceivedMessages().length);
 		} finally {
 			smtp.stop();
 		}
@@ -62,10 +67,10 @@ public class MailTest {
 
 	@Test
 	public void keepsValidContactsAndDropsInvalidCc() {
-		EmailVO email = new EmailVO("Ann<ann@example.com>", "Bob<bob@example.com>;carl@example.com",
+		EmailVO email = new EmailVO("Ann<ann@example.com>", "Bob<bob@example.com>;carl@example.com;<eve@example.com>",
 				"nobody;Dee<dee@example.com>", "Low", "Subject", "Content");
 		assertEquals("Ann<ann@example.com>", email.getFromAddressString());
-		assertEquals("Bob<bob@example.com>;<carl@example.com>", email.getToAddressesString());
+		assertEquals("Bob<bob@example.com>;<carl@example.com>;<eve@example.com>", email.getToAddressesString());
 		assertEquals("Dee<dee@example.com>", email.getCCAddressesString());
 		assertEquals(1, email.getCcAddresses().length);
 		assertEquals("Low", email.getMsgPriorityString());
