@@ -122,6 +122,7 @@ public class Utils {
 			InputStream propFile = new FileInputStream(AgPropertyLocation);
 			
 			props.load(propFile);
+			propFile.close();
 		}catch (FileNotFoundException e) {
 			
 			e.printStackTrace();
@@ -219,7 +220,10 @@ public class Utils {
                      sumb = (sumb << 6) | (b & 0x3f);        // Add 6 bits to sumb
                      if (--more == 0)
                      {
-                 sbuf.append((char) sumb); // Add char to sbuf
+                 if (Character.isSupplementaryCodePoint(sumb))
+                     sbuf.append(Character.toChars(sumb)); // 4-byte forms need a surrogate pair
+                 else
+                     sbuf.append((char) sumb); // Add char to sbuf
           }
             }
             else if ((b & 0x80) == 0x00)
