@@ -18,7 +18,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class NavigationHandler extends DefaultHandler
 {
 	
-	public static NavigationHandler getInstance (HttpServletRequest req)
+	public static synchronized NavigationHandler getInstance (HttpServletRequest req)
 	{
 		Logger.info("");
 		req.getSession ();
