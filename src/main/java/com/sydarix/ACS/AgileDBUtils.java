@@ -8,52 +8,52 @@ import com.agile.api.ITable;
 public class AgileDBUtils {
 	//SELECT ALL with IQuery passing All Parameters especially IsCaseSensitive
 		public static ITable selectAllWithIQuery(IAgileSession session,
-				String className, String whereCaluse, Boolean isCaseSensitive) throws APIException{
-			return executeQuery(session, className, "*", whereCaluse, isCaseSensitive,"");
+				String className, String whereClause, Boolean isCaseSensitive) throws APIException{
+			return executeQuery(session, className, "*", whereClause, isCaseSensitive,"");
 		}
 		//SELECT With IQuery passing All Parameters especially IsCaseSensitive
 		public static ITable selectWithIQuery(IAgileSession session,
-				String className, String ColumnToSelect, String whereCaluse,
+				String className, String ColumnToSelect, String whereClause,
 				Boolean isCaseSensitive) throws APIException{
-			return executeQuery(session, className, ColumnToSelect, whereCaluse, isCaseSensitive,"");
+			return executeQuery(session, className, ColumnToSelect, whereClause, isCaseSensitive,"");
 		}
 		public static ITable selectWithIQuery(IAgileSession session,
-				String className, String ColumnToSelect, String whereCaluse,
+				String className, String ColumnToSelect, String whereClause,
 				Boolean isCaseSensitive, String orderBy) throws APIException{
-			return executeQuery(session, className, ColumnToSelect, whereCaluse, isCaseSensitive,orderBy);
+			return executeQuery(session, className, ColumnToSelect, whereClause, isCaseSensitive,orderBy);
 		}
 		public static ITable selectWithIQueryandClassID(IAgileSession session,
-				Integer ClassID, String ColumnToSelect, String whereCaluse,
+				Integer ClassID, String ColumnToSelect, String whereClause,
 				Boolean isCaseSensitive) throws APIException{
-			return executeQueryWithClassID(session, ClassID, ColumnToSelect, whereCaluse, isCaseSensitive);
+			return executeQueryWithClassID(session, ClassID, ColumnToSelect, whereClause, isCaseSensitive);
 		}
 //EXECUTE IQuery
 	protected static ITable executeQuery(IAgileSession session, String className, 
-			String ColumnToSelect, String whereCaluse, Boolean isCaseSensitive,String orderBy) throws APIException {
+			String ColumnToSelect, String whereClause, Boolean isCaseSensitive,String orderBy) throws APIException {
 		ITable results= null;
 			Integer objectId = AgileUtils.lookUpBaseId(session, className);
 			// -5 is the object type of a query
 			IQuery query = (IQuery) session.createObject(-5,
 					"select " + ColumnToSelect + " from [" + objectId + "] "+orderBy);
 			query.setCaseSensitive(isCaseSensitive);
-			query.setCriteria(whereCaluse);
+			query.setCriteria(whereClause);
 			results = query.execute();
 		return results;
 	}
 	//EXECUTE IQuery
 	protected static ITable executeQuery(IAgileSession session, String className, 
-			String ColumnToSelect, String whereCaluse, Boolean isCaseSensitive) throws APIException {
-		return executeQuery(session, className, ColumnToSelect, whereCaluse, isCaseSensitive,"");
+			String ColumnToSelect, String whereClause, Boolean isCaseSensitive) throws APIException {
+		return executeQuery(session, className, ColumnToSelect, whereClause, isCaseSensitive,"");
 	}
 	protected static ITable executeQueryWithClassID(IAgileSession session, Integer ClassID, 
-			String ColumnToSelect, String whereCaluse, Boolean isCaseSensitive) throws APIException {
+			String ColumnToSelect, String whereClause, Boolean isCaseSensitive) throws APIException {
 		ITable results= null;
 			Integer objectId =  ClassID;
 			// -5 is the object type of a query
 			IQuery query = (IQuery) session.createObject(-5,
 					"select " + ColumnToSelect + " from [" + objectId + "]");
 			query.setCaseSensitive(isCaseSensitive);
-			query.setCriteria(whereCaluse);
+			query.setCriteria(whereClause);
 			results = query.execute();
 		return results;
 	}
