@@ -30,15 +30,13 @@ public class AgileDBUtils {
 //EXECUTE IQuery
 	protected static ITable executeQuery(IAgileSession session, String className, 
 			String ColumnToSelect, String whereClause, Boolean isCaseSensitive,String orderBy) throws APIException {
-		ITable results= null;
 			Integer objectId = AgileUtils.lookUpBaseId(session, className);
 			// -5 is the object type of a query
 			IQuery query = (IQuery) session.createObject(-5,
 					"select " + ColumnToSelect + " from [" + objectId + "] "+orderBy);
 			query.setCaseSensitive(isCaseSensitive);
 			query.setCriteria(whereClause);
-			results = query.execute();
-		return results;
+			return query.execute();
 	}
 	//EXECUTE IQuery
 	protected static ITable executeQuery(IAgileSession session, String className, 
@@ -47,15 +45,12 @@ public class AgileDBUtils {
 	}
 	protected static ITable executeQueryWithClassID(IAgileSession session, Integer ClassID, 
 			String ColumnToSelect, String whereClause, Boolean isCaseSensitive) throws APIException {
-		ITable results= null;
-			Integer objectId =  ClassID;
 			// -5 is the object type of a query
 			IQuery query = (IQuery) session.createObject(-5,
-					"select " + ColumnToSelect + " from [" + objectId + "]");
+					"select " + ColumnToSelect + " from [" + ClassID + "]");
 			query.setCaseSensitive(isCaseSensitive);
 			query.setCriteria(whereClause);
-			results = query.execute();
-		return results;
+			return query.execute();
 	}
 	public static ITable getAllUserGroups(IAgileSession session) throws APIException {
 		return  executeQuery(session,"User Groups","*", "", false,"");
