@@ -73,11 +73,9 @@ public class DBUtils {
 		
 		public static ResultSet getSQLResultSet(Connection con,String sqlstatement) {
 			Statement stmt = null;
-			ResultSet rs = null;
 			try {
 				stmt = con.createStatement();
-				rs = stmt.executeQuery(sqlstatement);
-				return rs;
+				return stmt.executeQuery(sqlstatement);
 			} catch (SQLException e) {
 				e.printStackTrace();
 				return null;
