@@ -79,12 +79,7 @@ public class EmailVO {
 				if(ccAddresses[i]!=null)
 					alTemp.add(ccAddresses[i]);
 			}
-			Object[] objArr=alTemp.toArray();
-			InternetAddress[] ccAddTemp=new InternetAddress[objArr.length];
-			for(int i=0;i<objArr.length;i++){
-				ccAddTemp[i]=(InternetAddress)objArr[i];
-			}
-			this.ccAddresses=ccAddTemp;
+			this.ccAddresses=alTemp.toArray(new InternetAddress[alTemp.size()]);
 		}
 		return ccAddresses;
 	}
@@ -168,12 +163,7 @@ public class EmailVO {
 				if(toAddresses[i]!=null)
 					alTemp.add(toAddresses[i]);
 			}
-			Object[] objArr=alTemp.toArray();
-			InternetAddress[] toAddTemp=new InternetAddress[objArr.length];
-			for(int i=0;i<objArr.length;i++){
-				toAddTemp[i]=(InternetAddress)objArr[i];
-			}
-			this.toAddresses=toAddTemp;
+			this.toAddresses=alTemp.toArray(new InternetAddress[alTemp.size()]);
 		}
 		return toAddresses;
 	}
