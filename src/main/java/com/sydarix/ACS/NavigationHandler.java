@@ -43,14 +43,14 @@ public class NavigationHandler extends DefaultHandler
 	
 	private Navigator [] navigatorArray = new Navigator[1000];
 	private int navCounter = 0;
-	private Hashtable navigators;
+	private Hashtable<String, Navigator> navigators;
 	
 	private static NavigationHandler navigationHandler = null;
 	
 	private NavigationHandler (HttpServletRequest req)
 	{
 		Logger.info ("START");
-		navigators = new Hashtable ();
+		navigators = new Hashtable<String, Navigator> ();
 		parseNavigationFile (req);
 		Logger.info ("END");
 		
@@ -137,8 +137,7 @@ public class NavigationHandler extends DefaultHandler
 	public Navigator getNavigator (String navId)
 	{
 		Logger.info("");
-		Navigator navigator = (Navigator) (navigators.get (navId));
-		return navigator;
+		return navigators.get (navId);
 	}
 	
 	private void parseNavigationFile (HttpServletRequest req)
