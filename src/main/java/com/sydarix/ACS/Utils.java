@@ -30,7 +30,7 @@ public class Utils {
 		
 		if(envPath != null  && !envPath.trim().equals(""))
 		{
-			System.out.println(("Environment Variable Path '" + envPath + "' .... EXISTS !!!"));
+			System.out.println("Environment Variable Path '" + envPath + "' .... EXISTS !!!");
 			return envPath;
 		}
 		else
@@ -38,7 +38,7 @@ public class Utils {
 			boolean exists = new File(WindowsPath).exists();
 			if(exists)
 			{
-				System.out.println((WindowsPath + " .... EXISTS !!!"));
+				System.out.println(WindowsPath + " .... EXISTS !!!");
 				return WindowsPath;
 			}
 			else
@@ -47,7 +47,7 @@ public class Utils {
 				
 				if(exists)
 				{
-					System.out.println((UnixPath + " .... EXISTS !!!"));
+					System.out.println(UnixPath + " .... EXISTS !!!");
 					return UnixPath;
 				}
 				else
@@ -70,8 +70,6 @@ public class Utils {
 	
 	public static String validatePath(String windowsPath,String unixPath)
 	{
-		String retPath = "";
-		
 		String envPath = System.getenv("AGILE_PROPERTIES");
 		
 		if(envPath != null  && !envPath.trim().equals(""))
@@ -79,8 +77,7 @@ public class Utils {
 			// Directory part of the environment path, including the trailing / or backslash
 			int index = Math.max(envPath.lastIndexOf("/"), envPath.lastIndexOf("\\"));
 			
-			retPath = envPath.substring(0, index+1);
-			return retPath;
+			return envPath.substring(0, index+1);
 		}
 		else
 		{
@@ -89,8 +86,7 @@ public class Utils {
 		
 			if(exists)
 			{
-				retPath = windowsPath;
-				return retPath;
+				return windowsPath;
 				
 			}
 			else
@@ -99,8 +95,7 @@ public class Utils {
 				
 				if(exists)
 				{
-					retPath = unixPath;
-					return retPath;
+					return unixPath;
 				}
 				else
 				{
@@ -267,13 +262,11 @@ public class Utils {
         DESKeySpec pass = new DESKeySpec(key1);
         SecretKeyFactory skf = SecretKeyFactory.getInstance(keyprovider);
         SecretKey s = skf.generateSecret(pass);
-        Base64.Decoder decoder = Base64.getMimeDecoder();
-        byte[] encryptedtext = decoder.decode(source);
+        byte[] encryptedtext = base64Decoder.decode(source);
         Cipher desCipherd = Cipher.getInstance(provider);
         desCipherd.init(Cipher.DECRYPT_MODE, s);
         byte[] cleartextd = desCipherd.doFinal(encryptedtext);
-        String outstring = new String(cleartextd);
-        return outstring;
+        return new String(cleartextd);
     }
 	
 	
